@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Holds selections in the private PERSANG_PREFS file. The serial number entry holds the whole
+ * product list as JSON, written by LanguageAdapter.
+ */
+public class SelectionStore {
+	private String serialNumberKey = "selection_serial_number";
+	private String languageKey = "selection_language";
+	private String volumeKey = "selection_volume";
+	private String navigateProductIdKey = "navigate_selected_product_id";
+	private SharedPreferences.Editor editor;
+	private SharedPreferences preferences;
+
+	public SelectionStore(Context context) {
+		preferences = context.getSharedPreferences("PERSANG_PREFS", Context.MODE_PRIVATE);
+		editor = preferences.edit();
+	}
+
+
+	public String getSerialNumber() {
+		String serialNumber;
+		// Returns an empty string when nothing has been stored yet.
+		serialNumber = preferences.getString(serialNumberKey, "");
+		return serialNumber;
+	}
+
+	public void setSerialNumber(String value) {
+		// commit writes synchronously, so the value is on disk before this returns.
+		editor.putString(serialNumberKey, value).commit();
+	}
+
+	public String getNavigateProductId() {
+		String productId;
+		productId = preferences.getString(navigateProductIdKey, "");
+		return productId;
+	}
+
+	public void setNavigateProductId(String value) {
+		editor.putString(navigateProductIdKey, value).commit();
+	}
+
+}

@@ -1,0 +1,269 @@
+package com.obrotra.selrovex;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.a.e;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.s;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.model.LanguageItem;
+import app.model.ProductItem;
+import app.ui.LanguageAdapter;
+import app.ui.SelectionStore;
+import app.ui.SerialNumberAdapter;
+import app.ui.SelroVexUtil;
+import selrovex.SelroVexHelper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Edits one product's serial number and language filter; every change is written back as the whole
+ * product list in JSON through SelectionStore.
+ */
+public class FilterActivity extends e {
+
+    Button saveButton;
+    RecyclerView recyclerView;
+    Spinner serialSpinner;
+    TextView selectedSerialText;
+    SelroVexHelper databaseCopier;
+    SelectionStore preferences;
+    ArrayList<LanguageItem> languages = new ArrayList<>();
+    ArrayList<ProductItem> serialNumbers = new ArrayList<>();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filter);
+        preferences = new SelectionStore(this);
+        f().b(R.string.filterSettings);
+        f().a(true);
+        // Order matters: preferences must exist before these steps read them, and initViews reads
+        // the serialNumbers and languages lists loaded here.
+        copyDatabase();
+        loadSerialNumbers();
+        initViews();
+    }
+
+    /**
+     * The menu is shared with the song list, so search and filter are hidden here.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.action_search).setVisible(false);
+        menu.findItem(R.id.filter).setVisible(false);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_songs_list, menu);
+        return true;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        boolean returnValue = true;
+
+        if (id == R.id.action_settings) {
+            System.out.println("Home " + R.id.home + " = " + item.getItemId());
+            return true;
+        } else if (id == R.id.home) {
+            System.out.println("Home " + R.id.home + " = " + item.getItemId());
+            finish();
+        } else if (id == R.id.filter) {
+            System.out.println("Home " + R.id.home + " = " + item.getItemId());
+            return true;
+        } else if (id == R.id.action_search) {
+            System.out.println("Home " + R.id.home + " = " + item.getItemId());
+            return true;
+        } else if (id == android.R.id.home) {
+            System.out.println("Home " + R.id.home + " = " + item.getItemId());
+            finish();
+            return true;
+        } else {
+            returnValue = super.onOptionsItemSelected(item);
+        }
+
+        return returnValue;
+    }
+
+    /**
+     * An IOException is only printed, so the screen still opens.
+     */
+    private void copyDatabase() {
+
+        databaseCopier =  new SelroVexHelper(this);
+        try {
+            databaseCopier.prepareDatabase();
+        }catch (IOException ioe){
+            ioe.printStackTrace();
+        }
+    }
+
+    private void loadSerialNumbers() {
+
+        serialNumbers = SelroVexUtil.parseProducts(preferences.getSerialNumber());
+
+        // The stored navigate product id is a string used as an index into the parsed list. A
+        // non-numeric value or one outside 0..size-1 throws here.
+        languages = serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages();
+
+
+    }
+
+    private void initViews(){
+        recyclerView = (RecyclerView)findViewById(R.id.recycler_view_language);
+        serialSpinner = (Spinner)findViewById(R.id.spinner_serial_number);
+        selectedSerialText = (TextView)findViewById(R.id.tv_selected_serial_number);
+        saveButton = (Button)findViewById(R.id.btn_save);
+        setupSerialSpinner();
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                serialNumbers.clear();
+
+                // Re-parsing picks up the serial selection already saved by the spinner or dialog.
+                // The isSelected flags below are read from this copy.
+                serialNumbers = SelroVexUtil.parseProducts(preferences.getSerialNumber());
+
+                serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).setFiltered(true);;
+
+                ArrayList<LanguageItem> languageItems = new ArrayList<>();
+
+                for(int i=0;i<serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages().size();i++){
+                    if(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages().get(i).isSelected()){
+                        languageItems.add(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages().get(i));
+                    }
+
+                }
+
+
+
+                // Filtered state is saved and the screen closed only if at least one language is
+                // selected. Otherwise nothing is written and a toast is shown.
+                if(languageItems.size()>0){
+                    JSONArray jsonArray = SelroVexUtil.toJsonArray(serialNumbers);
+                    preferences.setSerialNumber(jsonArray.toString());
+                    System.out.println(preferences.getSerialNumber());
+                    finish();
+                }else{
+                    Toast.makeText(FilterActivity.this,"Please select atleast one language",Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+        selectedSerialText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSerialDialog();
+            }
+        });
+        // The match ignores case. If nothing matches, the text keeps its layout value; if several
+        // match, the last one wins.
+        List<String> temp = serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSerialNumbers();
+        for (int i=0;i<temp.size();i++) {
+            if(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber().equalsIgnoreCase(temp.get(i))){
+                selectedSerialText.setText(temp.get(i));
+            }
+
+        }
+        LanguageAdapter adapter = new LanguageAdapter(this,languages);
+        s mLayoutManager = new s(getApplicationContext());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * The spinner lists the serial numbers of the current product and starts on the stored
+     * selection.
+     */
+    private void setupSerialSpinner(){
+        List<String> temp = serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSerialNumbers();
+        final CharSequence[] items = temp.toArray(new CharSequence[temp.size()]);
+        SerialNumberAdapter mAdapter = new SerialNumberAdapter(getApplicationContext(),items);
+        serialSpinner.setAdapter(mAdapter);
+        for (int i=0;i<items.length;i++) {
+            if(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber().equalsIgnoreCase((String)temp.get(i))){
+                serialSpinner.setSelection(i);
+            }
+        }
+
+        serialSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Each pick is saved at once, so it is kept even if Save is never pressed.
+                serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).setSelectedSerialNumber(items[position].toString());
+                selectedSerialText.setText(items[position].toString());
+                JSONArray jsonArray = SelroVexUtil.toJsonArray(serialNumbers);
+                preferences.setSerialNumber(jsonArray.toString());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    private void showSerialDialog() {
+
+        List<String> temp = serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSerialNumbers();
+
+        final  CharSequence[] items = temp.toArray(new CharSequence[temp.size()]);
+
+        // Labels get a " XXXX" suffix for display only. The stored value comes from the unsuffixed
+        // items array at the same index.
+        CharSequence[] items1 = new CharSequence[items.length];
+        int j = 0;
+        // Stays -1, meaning nothing is checked, when no serial matches the stored one.
+        int selected = -1;
+        // j always equals i, so temp.get(j) lines up with items[i].
+        for(int i = 0;i<items.length;i++){
+            items1[j] = items[i]+" XXXX";
+            if(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber().equalsIgnoreCase((String)temp.get(j))){
+                selected = j;
+            }
+            System.out.println("selected serial number "+serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber()+" = "+(String)temp.get(j));
+            j++;
+        }
+
+
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Select Serial Number");
+        builder.setSingleChoiceItems(items1, selected,
+                new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int item) {
+                        serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).setSelectedSerialNumber(items[item].toString());
+                        selectedSerialText.setText(items[item].toString());
+                        JSONArray jsonArray = SelroVexUtil.toJsonArray(serialNumbers);
+                        preferences.setSerialNumber(jsonArray.toString());
+                        dialog.dismiss();
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+}
