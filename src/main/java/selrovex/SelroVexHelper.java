@@ -22,7 +22,7 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 	 * Must name the directory where the helper creates databaseName, since getReadableDatabase
 	 * prepares that file and copyDatabase writes over it.
 	 */
-	private static String databasePath = "/data/data/com.example.selrovex/databases/";
+	private static String databasePath;
 	
 	private static String databaseName = "Persang_v8.db";
 	/**
@@ -40,11 +40,12 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 	public SelroVexHelper(Context context) {
 		super(context, databaseName, null, databaseVersion);
 		this.context = context;
+		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 		// Holds the keyFavorites string set read by buildFavoritesQuery.
 		preferences = context.getSharedPreferences("SongBankPrefs", Context.MODE_PRIVATE);
 	}
 	
-	public void prepareDatabase() {
+	public void prepareDatabase() throws IOException {
 		if (!databaseExists()) {
 			// Opening through the helper first creates the database file and its directory, so the
 			// FileOutputStream in copyDatabase has a place to write. The copy then overwrites that
@@ -314,7 +315,7 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 						 : songLanguageArr.get(i).equalsIgnoreCase("Malayalum") ? selectionArgsProd + OR_LIKE + language +"' " + " OR LOWER(Language) "+ " LIKE 'Malayalam' " : selectionArgsProd + OR_LIKE + language + "' ";
 				 
 			 }
-			queryTx =	SELECT +  WHERE + "((" +  selectionArgsProd + ") AND " + "(" + LIKE_PC + productCodeLiteral + "')" + ")) ";
+			queryTx =	SELECT +  WHERE + "((" +  selectionArgsProd + ") AND " + "(" + LIKE_PC + productCodeLiteral + "')" + ") ";
 			if((!glue.equalsIgnoreCase("")) || (!glue.equalsIgnoreCase("null"))){ queryTx = queryTx + glue;}
 			System.out.println("final Query "+queryTx);
 		

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.a.e;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.s;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -187,7 +187,7 @@ public class FilterActivity extends e {
 
         }
         LanguageAdapter adapter = new LanguageAdapter(this,languages);
-        s mLayoutManager = new s(getApplicationContext());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);

@@ -31,7 +31,7 @@ import app.ui.SongListAdapter;
 
 import selrovex.SelroVexHelper;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 
 /**
@@ -563,5 +563,6 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 		selectedVolumes.clear();
 		System.out.println("selected product " + productCode);
 		selectProduct(productCode);
+		invalidateOptionsMenu();
 	}
 }
