@@ -49,7 +49,7 @@ public class SongListAdapter extends CursorAdapter implements SectionIndexer {
         // Sections are taken from the first letter of SongNameLine1. AlphabetIndexer expects the
         // cursor to be sorted on that column.
         indexer = new AlphabetIndexer(cursor,
-                cursor.getColumnIndex("SongNameLine1"), "ABCDEFGHIJKLMNOPQRTSUVWXYZ0123456789");
+                cursor.getColumnIndex("SongNameLine1"), "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789");
         indexer.setCursor(cursor);
         this.product = product;
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.MatrixCursor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.model.ProductItem;
 import app.model.VolumeItem;
 import app.ui.SelroVexUtil;
+import app.ui.SongListAdapter;
 import selrovex.SelroVexHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +100,22 @@ public class RulesTest {
 	public void favouritesWithNoneSavedListNothing() {
 		assertEquals(0, catalog.queryFavorites().getCount());
 		assertEquals(0, catalog.searchSongs("Favorites", "a").getCount());
+	}
+
+	@Test
+	public void fastScrollSectionsLandOnTheirOwnLetter() {
+		MatrixCursor songs = new MatrixCursor(new String[]{"_id", "SongNameLine1"});
+		songs.addRow(new Object[]{1, "Chupke Chupke Raat Din"});
+		songs.addRow(new Object[]{2, "Suhana Safar"});
+		songs.addRow(new Object[]{3, "Tere Bina"});
+		SongListAdapter adapter = new SongListAdapter(RuntimeEnvironment.getApplication(), songs, 0, "Vol-4");
+		Object[] sections = adapter.getSections();
+		int[] positions = new int[sections.length];
+		for (int section = 0; section < sections.length; section++) {
+			positions[section] = adapter.getPositionForSection(section);
+		}
+		List<Object> letters = Arrays.asList(sections);
+		assertEquals(1, positions[letters.indexOf("S")]);
+		assertEquals(2, positions[letters.indexOf("T")]);
 	}
 }
