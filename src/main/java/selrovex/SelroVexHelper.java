@@ -102,7 +102,10 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 	public void openDatabase() {
 		String path = databasePath + databaseName;
 		// Every query method reads this field, so openDatabase must run before rawQuery. Each call
-		// replaces the field with a new read-only handle.
+		// closes the previous handle and replaces the field with a new read-only one.
+		if (database != null) {
+			database.close();
+		}
 		database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
 	}
 
@@ -319,10 +322,10 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 			if((!glue.equalsIgnoreCase("")) || (!glue.equalsIgnoreCase("null"))){ queryTx = queryTx + glue;}
 			System.out.println("final Query "+queryTx);
 		
-		}else if(prodCodeArr.equalsIgnoreCase("") && prodCodeArr.equalsIgnoreCase("null")){
+		}else if(prodCodeArr.equalsIgnoreCase("") || prodCodeArr.equalsIgnoreCase("null")){
 			
-			if(glue.equalsIgnoreCase("") && glue.equalsIgnoreCase("null"))
-			{ queryTx = SELECT; } else{ queryTx = SELECT + glue; }
+			if(glue.equalsIgnoreCase("") || glue.equalsIgnoreCase("null"))
+			{ queryTx = SELECT; } else{ queryTx = SELECT + WHERE + "1" + glue; }
 			System.out.println("final Query "+queryTx);
 		}else{
 	
@@ -462,19 +465,19 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 		String select ="";
 		String[] selectArgs = null;
 		if(productCode.equalsIgnoreCase("Vol-11") ){
-			if(prodCodeArray.size() > 0 || prodCodeArray!=null){
+			if(prodCodeArray!=null && prodCodeArray.size() > 0){
 				//--------------multiple Product Code---------------
 				String selectionArgsProdCount = "";
 				for (int j = 0; j < prodCodeArray.size(); j++) {
 					// "Vol-10" entries are left out of the count.
 					if(!prodCodeArray.get(j).equalsIgnoreCase("Vol-10"))	
 					{
-					selectionArgsProdCount = j == 0 ? "\"Product Code\" = '" + escapeLiteral(prodCodeArray.get(j))+ "'" : selectionArgsProdCount + " OR " + "\"Product Code\" = '" + escapeLiteral(prodCodeArray.get(j)) + "'";
+					selectionArgsProdCount = selectionArgsProdCount.isEmpty() ? "\"Product Code\" = '" + escapeLiteral(prodCodeArray.get(j))+ "'" : selectionArgsProdCount + " OR " + "\"Product Code\" = '" + escapeLiteral(prodCodeArray.get(j)) + "'";
 					}
 				}
 				select= "SELECT \"Product Code\"  FROM SelroVexMaster WHERE ( "+ selectionArgsProdCount +" ) ";
 			}else{
-				select = "";
+				select = "SELECT \"Product Code\"  FROM SelroVexMaster WHERE 0";
 			}
 		}else{
 			select = "SELECT \"Product Code\"  FROM SelroVexMaster WHERE \"Product Code\" = ?";
@@ -482,8 +485,10 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 		}
 		Cursor cursor = database.rawQuery(select, selectArgs);
 		cursor.moveToFirst();
+		int count = cursor.getCount();
+		cursor.close();
 		// The row count is returned as decimal text.
-		return cursor.getCount() + "";
+		return count + "";
 	}
 	
 	public String getProductName(String productCode) {
@@ -495,6 +500,7 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 			// Only the first distinct name is returned, and with no matching row the result is "".
 			which = cursor.getString(0);
 		}
+		cursor.close();
 		return which;
 	}
 }

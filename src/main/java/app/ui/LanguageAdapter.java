@@ -64,6 +64,8 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
 		// set checkbox position as tag
 		holder.checkBox.setTag(position);
+		// Drops the listener of the row this holder showed before, so setting the state saves nothing.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		// Only row 0 offers the volume-setting option, and only while it is checked.
 		if (languages.get(position).isSelected()) {
 			holder.checkBox.setChecked(true);

@@ -150,6 +150,8 @@ public class SongListAdapter extends CursorAdapter implements SectionIndexer {
             } else {
                 viewHolder.favoriteIcon.setImageResource(R.drawable.star_empty);
             }
+        } else {
+            viewHolder.favoriteIcon.setImageResource(R.drawable.star_empty);
         }
         viewHolder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override

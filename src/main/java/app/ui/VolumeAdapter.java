@@ -80,11 +80,6 @@ public class VolumeAdapter extends RecyclerView.Adapter
         // recycled holder reports the row it now shows rather than the row it was created for.
         holder.checkBox.setTag(position);
         holder.coverImage.setImageResource(volumes.get(position).getImageId());
-        if (volumes.get((Integer) holder.checkBox.getTag()).isSelected()) {
-            holder.checkBox.setChecked(true);
-        } else {
-            holder.checkBox.setChecked(false);
-        }
         holder.nameText.setText(volumes.get(position).getName());
         holder.productText.setText(volumes.get(position).getProduct());
         // Vol-11 always shows "Combo" as its product name, whatever getProduct returns.
@@ -325,6 +320,13 @@ public class VolumeAdapter extends RecyclerView.Adapter
             default:
                 holder.countText.setText(volumes.get(position).getSongCount()+" Songs");
                 break;
+        }
+
+        // The box shows the state left after the mode's resets above.
+        if (volumes.get((Integer) holder.checkBox.getTag()).isSelected()) {
+            holder.checkBox.setChecked(true);
+        } else {
+            holder.checkBox.setChecked(false);
         }
 
         // A new listener is attached on every bind. Its position comes from the tag, not from the

@@ -102,6 +102,11 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Closes the shown cursor and the catalog handle that initViews opened.
+		if (songAdapter != null) {
+			songAdapter.changeCursor(null);
+		}
+		database.close();
 	}
 
 	@Override
@@ -270,7 +275,7 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 	private void loadSelections() {
 		// Products are parsed again from the stored serial number on every call. Names are
 		// appended to selectedLanguages and selectedVolumes rather than replacing them, so
-		// onResume clears both first.
+		// onResume and hideSearchBar clear both first.
 		products = SelroVexUtil.parseProducts(preferences.getSerialNumber());
 		languages.clear();
 		// The navigate product id is parsed as a decimal index into the parsed products. A
@@ -305,7 +310,7 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 			e.printStackTrace();
 		}
 		searchIcon= getResources().getDrawable(R.drawable.abc_ic_search_api_mtrl_alpha);
-		closeIcon= getResources().getDrawable(R.drawable.abc_ic_search_api_mtrl_alpha);
+		closeIcon= getResources().getDrawable(R.drawable.abc_ic_clear_mtrl_alpha);
 		lv = (ListView) findViewById(R.id.listView);
 		emptyText = (TextView) findViewById(R.id.txtEmpty);
 		promoButton = (Button) findViewById(R.id.btn_promo_video);
@@ -411,6 +416,7 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 		selectedLanguages.clear();
 		products.clear();
 		languages.clear();
+		selectedVolumes.clear();
 		initViews();
 		selectProduct(productCode);
 	}
@@ -460,9 +466,9 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
 
-				// An empty result hides the list and shows the empty text. Any earlier adapter
-				// stays attached to the hidden list.
-				if (cursor.getCount() > 0) {
+				// An empty or failed result hides the list and shows the empty text. Any earlier
+				// adapter stays attached to the hidden list.
+				if (cursor != null && cursor.getCount() > 0) {
 					songAdapter.notifyDataSetChanged();
 					lv.setAdapter(songAdapter);
 					lv.setVisibility(View.VISIBLE);
@@ -527,7 +533,7 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
-				if (cursor.getCount() > 0) {
+				if (cursor != null && cursor.getCount() > 0) {
 
 					lv.setAdapter(songAdapter);
 					lv.setVisibility(View.VISIBLE);

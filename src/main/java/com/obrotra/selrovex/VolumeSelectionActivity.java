@@ -82,21 +82,15 @@ public class VolumeSelectionActivity extends e {
                 break;
             case "HRM":
                 // HRM and HRMP drop Vol-9 and Vol-7.
-                for (int index = 0; index < volumes.size(); index++) {
-                    if (volumes.get(index).getVolumeName().equalsIgnoreCase("Vol-9")) {
-                        volumes.remove(index);
-                    }
-                    if (volumes.get(index).getVolumeName().equalsIgnoreCase("Vol-7")) {
+                for (int index = volumes.size() - 1; index >= 0; index--) {
+                    if (volumes.get(index).getVolumeName().equalsIgnoreCase("Vol-9") || volumes.get(index).getVolumeName().equalsIgnoreCase("Vol-7")) {
                         volumes.remove(index);
                     }
                 }
                 break;
             case "HRMP":
-                for (int index = 0; index < volumes.size(); index++) {
-                    if (volumes.get(index).getVolumeName().equalsIgnoreCase("Vol-9")) {
-                        volumes.remove(index);
-                    }
-                    if (volumes.get(index).getVolumeName().equalsIgnoreCase("Vol-7")) {
+                for (int index = volumes.size() - 1; index >= 0; index--) {
+                    if (volumes.get(index).getVolumeName().equalsIgnoreCase("Vol-9") || volumes.get(index).getVolumeName().equalsIgnoreCase("Vol-7")) {
                         volumes.remove(index);
                     }
                 }

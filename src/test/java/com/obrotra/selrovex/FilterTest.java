@@ -25,7 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.model.ProductItem;
 import app.model.VolumeItem;
+import app.ui.SelectionStore;
+import app.ui.SelroVexUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
@@ -175,6 +178,30 @@ public class FilterTest {
 
 		List<String> symphony = volumeNames(openVolumes(openFilter(R.id.productSymphony, -1)));
 		assertEquals(Arrays.asList("Vol-3", "Vol-4", "Vol-5", "Vol-6", "Vol-12"), symphony);
+	}
+
+	/** Keeps only the named volumes of a product, in the order given, as earlier saves may leave them. */
+	static void keepVolumes(FilterActivity filter, int product, String... names) {
+		List<ProductItem> products = App.stored();
+		ArrayList<VolumeItem> kept = new ArrayList<>();
+		for (String name : names) {
+			for (VolumeItem volume : products.get(product).getVolumes()) {
+				if (volume.getVolumeName().equals(name)) kept.add(volume);
+			}
+		}
+		products.get(product).setVolumes(kept);
+		new SelectionStore(filter).setSerialNumber(SelroVexUtil.toJsonArray(new ArrayList<>(products)).toString());
+	}
+
+	@Test
+	public void harmonyDropsVol7AndVol9WhereverTheyStand() throws Exception {
+		FilterActivity harmony = openFilter(R.id.productHarmony, -1);
+		keepVolumes(harmony, 2, "Vol-3", "Vol-8", "Vol-9");
+		assertEquals(Arrays.asList("Vol-3", "Vol-8"), volumeNames(openVolumes(harmony)));
+
+		FilterActivity harmonyPro = openFilter(R.id.productHarmonyPro, -1);
+		keepVolumes(harmonyPro, 3, "Vol-3", "Vol-7", "Vol-9", "Vol-12");
+		assertEquals(Arrays.asList("Vol-3", "Vol-12"), volumeNames(openVolumes(harmonyPro)));
 	}
 
 	@Test

@@ -88,6 +88,20 @@ public class RulesTest {
 	}
 
 	@Test
+	public void noSerialChosenListsEveryLanguageAndCode() {
+		int all = catalog.rawQuery("SELECT * FROM SelroVexMaster", null).getCount();
+		assertEquals(all, catalog.queryByLanguage("NDZPT", new ArrayList<>(Arrays.asList("Hindi")), "", new ArrayList<>()).getCount());
+		// Each code has one "Mazha Paattu".
+		assertEquals(31, catalog.searchSongsFiltered("NDZPT", "paattu", new ArrayList<>(), "", new ArrayList<>()).getCount());
+	}
+
+	@Test
+	public void vol11CountSkipsVol10WhereverItStands() {
+		assertEquals("3", catalog.countProductSongs("Vol-11", new ArrayList<>(Arrays.asList("Vol-10", "Vol-3"))));
+		assertEquals("0", catalog.countProductSongs("Vol-11", new ArrayList<>()));
+	}
+
+	@Test
 	public void searchTextWithAQuoteStaysInsideTheQuery() {
 		ArrayList<String> languages = new ArrayList<>(Arrays.asList("Hindi", "English"));
 		assertEquals(0, catalog.searchSongsFiltered("DZ", "Dil's", languages, "DZ", new ArrayList<>()).getCount());

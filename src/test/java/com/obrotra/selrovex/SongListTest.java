@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import app.ui.SelectionStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
 
@@ -107,6 +109,18 @@ public class SongListTest {
 		App.settle();
 		assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM);
 		App.waitFor(() -> App.column(list, "SongNameLine1").size() == 5);
+	}
+
+	@Test
+	public void aListThatCannotLoadShowsItsEmptyText() throws Exception {
+		Context context = App.launch().get();
+		new SelectionStore(context).setNavigateProductId("x");
+		Intent product = new Intent(context, SongsListActivity.class).putExtra("productCode", "HRM");
+		assertEquals(View.VISIBLE, App.start(product).get().findViewById(R.id.txtEmpty).getVisibility());
+
+		context.getDatabasePath("Persang_v8.db").delete();
+		Intent volume = new Intent(context, SongsListActivity.class).putExtra("productCode", "Vol-3");
+		assertEquals(View.VISIBLE, App.start(volume).get().findViewById(R.id.txtEmpty).getVisibility());
 	}
 
 	@Test
