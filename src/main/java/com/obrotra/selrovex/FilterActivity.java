@@ -3,7 +3,7 @@ package com.obrotra.selrovex;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -33,7 +33,7 @@ import org.json.JSONArray;
  * Edits one product's serial number and language filter; every change is written back as the whole
  * product list in JSON through SelectionStore.
  */
-public class FilterActivity extends e {
+public class FilterActivity extends AppCompatActivity {
 
     Button saveButton;
     RecyclerView recyclerView;
@@ -50,8 +50,8 @@ public class FilterActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         preferences = new SelectionStore(this);
-        f().b(R.string.filterSettings);
-        f().a(true);
+        getSupportActionBar().setTitle(R.string.filterSettings);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Order matters: preferences must exist before these steps read them, and initViews reads
         // the serialNumbers and languages lists loaded here.
         copyDatabase();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +27,7 @@ import org.json.JSONArray;
  * Home screen listing product tiles and volume tiles. Each tap opens SongsListActivity with a
  * "productCode" extra naming which songs to list.
  */
-public class HomeActivity extends android.support.v7.a.b_2 {
+public class HomeActivity extends AppCompatActivity {
 	
 	/**
 	 * Persists two values: the index of the last tapped product tile, and the full product list as

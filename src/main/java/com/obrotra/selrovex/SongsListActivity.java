@@ -8,7 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.v;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
@@ -39,7 +41,7 @@ import java.util.ArrayList;
  * restricted to the selected languages and volumes. Favorites and volume codes get the whole list
  * for that code and hide the filter and promo button.
  */
-public class SongsListActivity extends android.support.v7.a.b_2 {
+public class SongsListActivity extends AppCompatActivity {
 
 	ListView lv;
 	TextView emptyText;
@@ -79,9 +81,8 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 			productCode = "NDZPT";
 		}
 		
-		String title = SelroVexUtil.PRODUCT_NAMES.get(productCode);
-		f().a(SelroVexUtil.PRODUCT_NAMES.get(productCode));
-        f().a(true);
+		getSupportActionBar().setTitle(SelroVexUtil.PRODUCT_NAMES.get(productCode));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
 	}
 
@@ -114,7 +115,7 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 		int id = item.getItemId();
 		if (id == R.id.action_settings) {
 		} else if (id == R.id.home) {
-			v.a(this);
+			NavUtils.navigateUpFromSameTask(this);
 		} else if (id == R.id.filter) {
 			Intent i = new Intent(this,FilterActivity.class);
 			startActivity(i);
@@ -259,10 +260,10 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 	 * searchItem is only assigned in onPrepareOptionsMenu.
 	 */
 	private void showSearchBar(String search) {
-        android.support.v7.a.a_2 b = f();
-        b.b(true);
-        b.a(R.layout.search_bar);
-        searchBox = (EditText)b.a().findViewById(R.id.etSearch);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.search_bar);
+        searchBox = actionBar.getCustomView().findViewById(R.id.etSearch);
         searchBox.addTextChangedListener(new SearchTextWatcher());
         searchBox.setText(search);
         searchBox.requestFocus();
@@ -409,7 +410,7 @@ public class SongsListActivity extends android.support.v7.a.b_2 {
 	 * list is rebuilt and reloaded.
 	 */
 	private void hideSearchBar() {	
-		f().b(false);
+		getSupportActionBar().setDisplayShowCustomEnabled(false);
 		searchItem.setIcon(searchIcon);
 		searchActive = false;
 		searchBox.setText("");

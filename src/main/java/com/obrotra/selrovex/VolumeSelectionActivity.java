@@ -1,7 +1,7 @@
 package com.obrotra.selrovex;
 
 import android.os.Bundle;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows the navigated product's volumes, trimmed or extended according to its selected serial
  * number. Done simply closes the screen.
  */
-public class VolumeSelectionActivity extends e {
+public class VolumeSelectionActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     Button doneButton;
     SelectionStore preferences;
@@ -211,8 +211,8 @@ public class VolumeSelectionActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_volume_selection);
         preferences = new SelectionStore(this);
-        f().b(R.string.volumes);
-        f().a(true);
+        getSupportActionBar().setTitle(R.string.volumes);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The order matters: the database must exist before filterVolumes queries it, and
         // filterVolumes must fill volumes and products before initViews reads them.

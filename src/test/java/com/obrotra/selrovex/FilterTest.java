@@ -80,7 +80,7 @@ public class FilterTest {
 	@Test
 	public void filterPicksSerialAndLanguagesAndTheListFollows() throws Exception {
 		FilterActivity filter = openFilter(R.id.productNDZP, 0);
-		assertEquals("Filter Settings", filter.getActionBar().getTitle().toString());
+		assertEquals("Filter Settings", filter.getSupportActionBar().getTitle().toString());
 		assertFalse(App.menu(filter).findItem(R.id.filter).isVisible());
 		Spinner spinner = filter.findViewById(R.id.spinner_serial_number);
 		assertEquals(3, spinner.getCount());
@@ -129,7 +129,7 @@ public class FilterTest {
 	public void checkedVolumesJoinTheListUntilTheFirstLanguageIsUnchecked() throws Exception {
 		FilterActivity filter = openFilter(R.id.productSkipper, -1);
 		VolumeSelectionActivity volumes = openVolumes(filter);
-		assertEquals("Volumes", volumes.getActionBar().getTitle().toString());
+		assertEquals("Volumes", volumes.getSupportActionBar().getTitle().toString());
 		// Skipper has no Vol-8, and Vol-11's count leaves it out.
 		assertEquals(Arrays.asList("Vol-3", "Vol-4", "Vol-5", "Vol-6", "Vol-7", "Vol-9", "Vol-10", "Vol-11", "Vol-12"),
 				volumeNames(volumes));

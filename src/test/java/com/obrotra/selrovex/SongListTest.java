@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -40,7 +40,7 @@ public class SongListTest {
 	@Test
 	public void productListShowsItsCodeInTheSelectedLanguagesHindiFirst() throws Exception {
 		SongsListActivity list = open(R.id.productSkipper);
-		assertEquals("Skipper", list.getActionBar().getTitle().toString());
+		assertEquals("Skipper", list.getSupportActionBar().getTitle().toString());
 		assertEquals(Arrays.asList("Hindi", "Hindi", "Malayalam", "Tamil", "English"), App.column(list, "Language"));
 		assertEquals(Collections.nCopies(5, "Skipper"), App.column(list, "Product Code"));
 		assertEquals("Dil Ki Baat Skipper", ((TextView) App.row(list, 0).findViewById(R.id.txtSongName)).getText().toString());
@@ -94,7 +94,7 @@ public class SongListTest {
 	public void searchNarrowsTheListBoldsMatchesAndClosesAgain() throws Exception {
 		SongsListActivity list = open(R.id.productSkipper);
 		shadowOf(list).clickMenuItem(R.id.action_search);
-		ActionBar bar = list.getActionBar();
+		ActionBar bar = list.getSupportActionBar();
 		assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM) != 0);
 		EditText box = bar.getCustomView().findViewById(R.id.etSearch);
 		box.setText("paattu");
