@@ -196,11 +196,11 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 		return rawQuery(buildFavoritesQuery()+ " GROUP BY SongNumber", new String[] {});
 	}
 	
-	public Cursor queryByLanguage(String productCode, ArrayList<String> songLanguage, String volumeUpdate, ArrayList<String> volumeUpdates){
+	public Cursor queryByLanguage(String productCode, ArrayList<String> songLanguage, String serialNumber, ArrayList<String> volumes){
 		Cursor cursor = null;
 		try
 		{
-			String final_query = buildFilteredQuery(songLanguage,volumeUpdate,volumeUpdates,"");
+			String final_query = buildFilteredQuery(songLanguage,serialNumber,volumes,"");
 
 			// Hindi under either spelling ranks first and unlisted languages last. Within one
 			// rank, rows sort by the first title line.
@@ -492,15 +492,15 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 	}
 	
 	public String getProductName(String productCode) {
-		String which = "";
+		String productName = "";
 		openDatabase();
 		String select = "SELECT DISTINCT (\"Product Name\") FROM SelroVexMaster WHERE \"Product Code\" = ?";
 		Cursor cursor = database.rawQuery(select, new String[] {productCode});
 		if (cursor.moveToFirst()) {
 			// Only the first distinct name is returned, and with no matching row the result is "".
-			which = cursor.getString(0);
+			productName = cursor.getString(0);
 		}
 		cursor.close();
-		return which;
+		return productName;
 	}
 }

@@ -34,7 +34,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 	private ArrayList<LanguageItem> languages;
 	private Activity activity;
 	SelectionStore selectionStore;
-	SelroVexHelper serialChecker;
+	SelroVexHelper songCatalog;
 
 	public LanguageAdapter(Activity activity, ArrayList<LanguageItem> languages) {
 		this.languages = languages;
@@ -89,10 +89,9 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				int pos = (Integer) holder.checkBox.getTag();
-				ArrayList<ProductItem> productItems = new ArrayList<ProductItem>();
 				// Parsed fresh on each toggle, so the change is applied to the latest stored
 				// state.
-				productItems = SelroVexUtil.parseProducts(selectionStore.getSerialNumber());
+				ArrayList<ProductItem> productItems = SelroVexUtil.parseProducts(selectionStore.getSerialNumber());
 
 				if (isChecked) {
 					// The item is replaced by a copy carrying the new flag, since LanguageItem has
@@ -157,11 +156,11 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 		return volumeItems;
 	}
 
-	private void initChecker() {
-		serialChecker = new SelroVexHelper(activity);
+	private void initSongCatalog() {
+		songCatalog = new SelroVexHelper(activity);
 		// An IOException is printed and otherwise ignored.
 		try {
-			serialChecker.prepareDatabase();
+			songCatalog.prepareDatabase();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -182,14 +181,14 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
 		public LanguageViewHolder(View view) {
 			super(view);
-			checkBox = (CheckBox) view.findViewById(R.id.checkbox_language);
-			languageName = (TextView) view.findViewById(R.id.tvLanguageName);
-			volumeIcon = (ImageView) view.findViewById(R.id.imVolumeSelection);
-			moreOptions = (LinearLayout) view.findViewById(R.id.layoutLanguageMoreOption);
-			rowLayout = (LinearLayout) view.findViewById(R.id.layout_language_row);
+			checkBox = view.findViewById(R.id.checkbox_language);
+			languageName = view.findViewById(R.id.tvLanguageName);
+			volumeIcon = view.findViewById(R.id.imVolumeSelection);
+			moreOptions = view.findViewById(R.id.layoutLanguageMoreOption);
+			rowLayout = view.findViewById(R.id.layout_language_row);
 			// Every holder that gets created builds its own SelroVexHelper and prepares its
 			// database.
-			initChecker();
+			initSongCatalog();
 		}
 	}
 }

@@ -22,10 +22,8 @@ public class SelectionStore {
 
 
 	public String getSerialNumber() {
-		String serialNumber;
 		// Returns an empty string when nothing has been stored yet.
-		serialNumber = preferences.getString(serialNumberKey, "");
-		return serialNumber;
+		return preferences.getString(serialNumberKey, "");
 	}
 
 	public void setSerialNumber(String value) {
@@ -34,9 +32,7 @@ public class SelectionStore {
 	}
 
 	public String getNavigateProductId() {
-		String productId;
-		productId = preferences.getString(navigateProductIdKey, "");
-		return productId;
+		return preferences.getString(navigateProductIdKey, "");
 	}
 
 	public void setNavigateProductId(String value) {

@@ -30,23 +30,23 @@ public class SerialNumberAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the position itself, not the serial number.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// inflate the layout for each list row
 		View view = inflater.inflate(R.layout.spinner_serial_number_layout, null);
 
 		// get the reference of textview and set the serial number
-		TextView txtValue = (TextView) view.findViewById(R.id.tvSerialNumber);
+		TextView txtValue = view.findViewById(R.id.tvSerialNumber);
 		txtValue.setText(serialNumbers[position] + " XXXX");
 
 		return view;

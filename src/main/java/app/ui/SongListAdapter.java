@@ -217,14 +217,14 @@ public class SongListAdapter extends CursorAdapter implements SectionIndexer {
         View view = inflater.inflate(R.layout.list_item_song_detail, parent, false);
 
         SongViewHolder viewHolder = new SongViewHolder();
-        viewHolder.songName = (TextView) view.findViewById(R.id.txtSongName);
-        viewHolder.songNumber = (TextView) view.findViewById(R.id.txtSongNumber);
-        viewHolder.language = (TextView) view.findViewById(R.id.txtLanguage);
-        viewHolder.singer = (TextView) view.findViewById(R.id.txtSongSinger);
-        viewHolder.composer = (TextView) view.findViewById(R.id.txtSongComposer);
-        viewHolder.album = (TextView) view.findViewById(R.id.txtSongAlbum);
-        viewHolder.product = (TextView) view.findViewById(R.id.txtProduct);
-        viewHolder.favoriteIcon = (ImageView) view.findViewById(R.id.ic_star);
+        viewHolder.songName = view.findViewById(R.id.txtSongName);
+        viewHolder.songNumber = view.findViewById(R.id.txtSongNumber);
+        viewHolder.language = view.findViewById(R.id.txtLanguage);
+        viewHolder.singer = view.findViewById(R.id.txtSongSinger);
+        viewHolder.composer = view.findViewById(R.id.txtSongComposer);
+        viewHolder.album = view.findViewById(R.id.txtSongAlbum);
+        viewHolder.product = view.findViewById(R.id.txtProduct);
+        viewHolder.favoriteIcon = view.findViewById(R.id.ic_star);
 
         // Column indexes are looked up once per inflated view and cached in the holder. Any later
         // cursor must have the same columns in the same order, and getColumnIndexOrThrow throws if

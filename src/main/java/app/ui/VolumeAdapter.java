@@ -16,7 +16,6 @@ import com.obrotra.selrovex.R;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 
 import app.model.ProductItem;
 import app.model.VolumeItem;
@@ -61,12 +60,12 @@ public class VolumeAdapter extends RecyclerView.Adapter
         public VolumeViewHolder(View v)
         {
             super(v);
-            checkBox=(CheckBox) v.findViewById(R.id.chkVolumeSelection);
-            nameText=(TextView) v.findViewById(R.id.tvVolumeName);
-            countText=(TextView) v.findViewById(R.id.tvNumberofSong);
-            productText=(TextView) v.findViewById(R.id.tvProductName);
-            coverImage=(ImageView) v.findViewById(R.id.imageViewVolume);
-            rowLayout=(LinearLayout) v.findViewById(R.id.layout_volume_row);
+            checkBox=v.findViewById(R.id.chkVolumeSelection);
+            nameText=v.findViewById(R.id.tvVolumeName);
+            countText=v.findViewById(R.id.tvNumberofSong);
+            productText=v.findViewById(R.id.tvProductName);
+            coverImage=v.findViewById(R.id.imageViewVolume);
+            rowLayout=v.findViewById(R.id.layout_volume_row);
         }
     }
     /**
@@ -87,10 +86,9 @@ public class VolumeAdapter extends RecyclerView.Adapter
         {
             holder.productText.setText("Combo");
         }
-        ArrayList<ProductItem> products=new ArrayList<>();
         // The product list is stored in settings as a JSON string. It is read here and written
         // back whole after the selections are changed.
-        products=SelroVexUtil.parseProducts(settings.getSerialNumber());
+        ArrayList<ProductItem> products=SelroVexUtil.parseProducts(settings.getSerialNumber());
         switch (mode)
         {
             case "SYMP":
@@ -109,8 +107,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                 // getNavigateProductId must parse as an int and index an existing product.
                 // Otherwise parseInt or get throws before anything is saved.
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray array=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(array.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
                 // Only the Vol-11 row shows a bare number. Every other row gets the " Songs"
                 // suffix.
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
@@ -140,8 +137,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray nuarray=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(nuarray.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     // Vol-11's stored count minus the Vol-9 count. For example, 500 - 120 shows
@@ -163,8 +159,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray newArray=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(newArray.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -184,8 +179,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray newarray=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(newarray.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -205,8 +199,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray nudetarray=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(nudetarray.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -226,8 +219,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray nudzetarray=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(nudzetarray.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -253,8 +245,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray nudzetarrayt=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(nudzetarrayt.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songsCount=Integer.parseInt(volumes.get(position).getSongCount());
@@ -282,8 +273,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray nudzetarraypu=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(nudzetarraypu.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -305,8 +295,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray nudzetarrayp=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(nudzetarrayp.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -333,14 +322,13 @@ public class VolumeAdapter extends RecyclerView.Adapter
         // position argument, so it stays correct for a recycled holder.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
             {
                 int pos=(Integer)compoundButton.getTag();
-                ArrayList<ProductItem> products=new ArrayList<>();
                 // The products are parsed again at click time, so this change is applied to the
                 // latest saved state, including resets made by later binds.
-                products=SelroVexUtil.parseProducts(settings.getSerialNumber());
-                if(b)
+                ArrayList<ProductItem> products=SelroVexUtil.parseProducts(settings.getSerialNumber());
+                if(isChecked)
                 {
                     // The item is replaced with the new selected flag. The product list is then
                     // saved, so the choice persists past this adapter.
@@ -350,8 +338,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     volumes.set(pos,new VolumeItem(volumes.get(pos).getImageId(), volumes.get(pos).getName(), volumes.get(pos).getProduct(), volumes.get(pos).getSongCount(), false));
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                JSONArray array=SelroVexUtil.toJsonArray(products);
-                settings.setSerialNumber(array.toString());
+                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
             }
         });
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {

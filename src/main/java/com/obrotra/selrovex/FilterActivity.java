@@ -42,7 +42,7 @@ public class FilterActivity extends AppCompatActivity {
     SelroVexHelper databaseCopier;
     SelectionStore preferences;
     ArrayList<LanguageItem> languages = new ArrayList<>();
-    ArrayList<ProductItem> serialNumbers = new ArrayList<>();
+    ArrayList<ProductItem> products = new ArrayList<>();
 
 
     @Override
@@ -53,7 +53,7 @@ public class FilterActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.filterSettings);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Order matters: preferences must exist before these steps read them, and initViews reads
-        // the serialNumbers and languages lists loaded here.
+        // the products and languages lists loaded here.
         copyDatabase();
         loadSerialNumbers();
         initViews();
@@ -120,38 +120,38 @@ public class FilterActivity extends AppCompatActivity {
 
     private void loadSerialNumbers() {
 
-        serialNumbers = SelroVexUtil.parseProducts(preferences.getSerialNumber());
+        products = SelroVexUtil.parseProducts(preferences.getSerialNumber());
 
         // The stored navigate product id is a string used as an index into the parsed list. A
         // non-numeric value or one outside 0..size-1 throws here.
-        languages = serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages();
+        languages = products.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages();
 
 
     }
 
     private void initViews(){
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view_language);
-        serialSpinner = (Spinner)findViewById(R.id.spinner_serial_number);
-        selectedSerialText = (TextView)findViewById(R.id.tv_selected_serial_number);
-        saveButton = (Button)findViewById(R.id.btn_save);
+        recyclerView = findViewById(R.id.recycler_view_language);
+        serialSpinner = findViewById(R.id.spinner_serial_number);
+        selectedSerialText = findViewById(R.id.tv_selected_serial_number);
+        saveButton = findViewById(R.id.btn_save);
         setupSerialSpinner();
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                serialNumbers.clear();
+                products.clear();
 
                 // Re-parsing picks up the serial selection already saved by the spinner or dialog.
                 // The isSelected flags below are read from this copy.
-                serialNumbers = SelroVexUtil.parseProducts(preferences.getSerialNumber());
+                products = SelroVexUtil.parseProducts(preferences.getSerialNumber());
 
-                serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).setFiltered(true);;
+                products.get(Integer.parseInt(preferences.getNavigateProductId())).setFiltered(true);
 
                 ArrayList<LanguageItem> languageItems = new ArrayList<>();
 
-                for(int i=0;i<serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages().size();i++){
-                    if(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages().get(i).isSelected()){
-                        languageItems.add(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages().get(i));
+                for(int i=0;i<products.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages().size();i++){
+                    if(products.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages().get(i).isSelected()){
+                        languageItems.add(products.get(Integer.parseInt(preferences.getNavigateProductId())).getLanguages().get(i));
                     }
 
                 }
@@ -161,7 +161,7 @@ public class FilterActivity extends AppCompatActivity {
                 // Filtered state is saved and the screen closed only if at least one language is
                 // selected. Otherwise nothing is written and a toast is shown.
                 if(languageItems.size()>0){
-                    JSONArray jsonArray = SelroVexUtil.toJsonArray(serialNumbers);
+                    JSONArray jsonArray = SelroVexUtil.toJsonArray(products);
                     preferences.setSerialNumber(jsonArray.toString());
                     System.out.println(preferences.getSerialNumber());
                     finish();
@@ -179,10 +179,10 @@ public class FilterActivity extends AppCompatActivity {
         });
         // The match ignores case. If nothing matches, the text keeps its layout value; if several
         // match, the last one wins.
-        List<String> temp = serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSerialNumbers();
-        for (int i=0;i<temp.size();i++) {
-            if(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber().equalsIgnoreCase(temp.get(i))){
-                selectedSerialText.setText(temp.get(i));
+        List<String> serials = products.get(Integer.parseInt(preferences.getNavigateProductId())).getSerialNumbers();
+        for (int i=0;i<serials.size();i++) {
+            if(products.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber().equalsIgnoreCase(serials.get(i))){
+                selectedSerialText.setText(serials.get(i));
             }
 
         }
@@ -198,12 +198,12 @@ public class FilterActivity extends AppCompatActivity {
      * selection.
      */
     private void setupSerialSpinner(){
-        List<String> temp = serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSerialNumbers();
-        final CharSequence[] items = temp.toArray(new CharSequence[temp.size()]);
+        List<String> serials = products.get(Integer.parseInt(preferences.getNavigateProductId())).getSerialNumbers();
+        final CharSequence[] items = serials.toArray(new CharSequence[serials.size()]);
         SerialNumberAdapter mAdapter = new SerialNumberAdapter(getApplicationContext(),items);
         serialSpinner.setAdapter(mAdapter);
         for (int i=0;i<items.length;i++) {
-            if(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber().equalsIgnoreCase((String)temp.get(i))){
+            if(products.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber().equalsIgnoreCase(serials.get(i))){
                 serialSpinner.setSelection(i);
             }
         }
@@ -212,9 +212,9 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Each pick is saved at once, so it is kept even if Save is never pressed.
-                serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).setSelectedSerialNumber(items[position].toString());
+                products.get(Integer.parseInt(preferences.getNavigateProductId())).setSelectedSerialNumber(items[position].toString());
                 selectedSerialText.setText(items[position].toString());
-                JSONArray jsonArray = SelroVexUtil.toJsonArray(serialNumbers);
+                JSONArray jsonArray = SelroVexUtil.toJsonArray(products);
                 preferences.setSerialNumber(jsonArray.toString());
             }
 
@@ -226,38 +226,35 @@ public class FilterActivity extends AppCompatActivity {
 
     private void showSerialDialog() {
 
-        List<String> temp = serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSerialNumbers();
+        List<String> serials = products.get(Integer.parseInt(preferences.getNavigateProductId())).getSerialNumbers();
 
-        final  CharSequence[] items = temp.toArray(new CharSequence[temp.size()]);
+        final  CharSequence[] items = serials.toArray(new CharSequence[serials.size()]);
 
         // Labels get a " XXXX" suffix for display only. The stored value comes from the unsuffixed
         // items array at the same index.
-        CharSequence[] items1 = new CharSequence[items.length];
-        int j = 0;
+        CharSequence[] labels = new CharSequence[items.length];
         // Stays -1, meaning nothing is checked, when no serial matches the stored one.
         int selected = -1;
-        // j always equals i, so temp.get(j) lines up with items[i].
         for(int i = 0;i<items.length;i++){
-            items1[j] = items[i]+" XXXX";
-            if(serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber().equalsIgnoreCase((String)temp.get(j))){
-                selected = j;
+            labels[i] = items[i]+" XXXX";
+            if(products.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber().equalsIgnoreCase(serials.get(i))){
+                selected = i;
             }
-            System.out.println("selected serial number "+serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber()+" = "+(String)temp.get(j));
-            j++;
+            System.out.println("selected serial number "+products.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber()+" = "+serials.get(i));
         }
 
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Serial Number");
-        builder.setSingleChoiceItems(items1, selected,
+        builder.setSingleChoiceItems(labels, selected,
                 new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
-                        serialNumbers.get(Integer.parseInt(preferences.getNavigateProductId())).setSelectedSerialNumber(items[item].toString());
+                        products.get(Integer.parseInt(preferences.getNavigateProductId())).setSelectedSerialNumber(items[item].toString());
                         selectedSerialText.setText(items[item].toString());
-                        JSONArray jsonArray = SelroVexUtil.toJsonArray(serialNumbers);
+                        JSONArray jsonArray = SelroVexUtil.toJsonArray(products);
                         preferences.setSerialNumber(jsonArray.toString());
                         dialog.dismiss();
                     }

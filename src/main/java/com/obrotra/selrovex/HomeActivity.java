@@ -174,14 +174,14 @@ public class HomeActivity extends AppCompatActivity {
 				
 				 // The index 4 here must match the position of "New Dzire Plus" in products. The
 				 // codes passed to the dialog must match that entry's id list.
-				 if(products.get(Integer.parseInt("4")).getSelectedSerialNumber().equalsIgnoreCase("") ||products.get(Integer.parseInt("4")).getSelectedSerialNumber().equalsIgnoreCase("")){
-					showSerialDialog("NDZPT", "NDZPTT","NDZP9V",Integer.parseInt("4"));
+				 if(products.get(4).getSelectedSerialNumber().equalsIgnoreCase("")){
+					showSerialDialog("NDZPT", "NDZPTT","NDZP9V",4);
 				}else {
 					Intent intent1 = new Intent();
 					intent1.setClass(HomeActivity.this, SongsListActivity.class);
 					// A selection made earlier in the dialog and saved in the products JSON is
 					// used as the product code, so the dialog appears only until a code is chosen.
-					intent1.putExtra("productCode", products.get(Integer.parseInt("4")).getSelectedSerialNumber().toString());
+					intent1.putExtra("productCode", products.get(4).getSelectedSerialNumber());
 					startActivity(intent1);
 				}
 				
@@ -189,12 +189,12 @@ public class HomeActivity extends AppCompatActivity {
 			case R.id.productNDZT:
 				productStorage.setNavigateProductId("5");
 				
-				 if(products.get(Integer.parseInt("5")).getSelectedSerialNumber().equalsIgnoreCase("") ||products.get(Integer.parseInt("5")).getSelectedSerialNumber().equalsIgnoreCase("")){
-					showSerialDialog("NDZT", "NDZTT","NDZ9V",Integer.parseInt("5"));
+				 if(products.get(5).getSelectedSerialNumber().equalsIgnoreCase("")){
+					showSerialDialog("NDZT", "NDZTT","NDZ9V",5);
 				}else {
 					Intent intent1 = new Intent();
 					intent1.setClass(HomeActivity.this, SongsListActivity.class);
-					intent1.putExtra("productCode", products.get(Integer.parseInt("5")).getSelectedSerialNumber().toString());
+					intent1.putExtra("productCode", products.get(5).getSelectedSerialNumber());
 					startActivity(intent1);
 				}
 				
@@ -203,12 +203,12 @@ public class HomeActivity extends AppCompatActivity {
 			case R.id.productDZP:
 				productStorage.setNavigateProductId("6");
 				
-				if(products.get(Integer.parseInt("6")).getSelectedSerialNumber().equalsIgnoreCase("") ||products.get(Integer.parseInt("6")).getSelectedSerialNumber().equalsIgnoreCase("")){
-					showSerialDialog("DZP", "DZPT",Integer.parseInt("6"));
+				if(products.get(6).getSelectedSerialNumber().equalsIgnoreCase("")){
+					showSerialDialog("DZP", "DZPT",6);
 				}else {
 					Intent intent1 = new Intent();
 					intent1.setClass(HomeActivity.this, SongsListActivity.class);
-					intent1.putExtra("productCode", products.get(Integer.parseInt("6")).getSelectedSerialNumber().toString());
+					intent1.putExtra("productCode", products.get(6).getSelectedSerialNumber());
 					startActivity(intent1);
 				}
 				
@@ -216,12 +216,12 @@ public class HomeActivity extends AppCompatActivity {
 			case R.id.productDZ:
 				productStorage.setNavigateProductId("7");
 				
-				if(products.get(Integer.parseInt("7")).getSelectedSerialNumber().equalsIgnoreCase("") ||products.get(Integer.parseInt("7")).getSelectedSerialNumber().equalsIgnoreCase("")){
-					showSerialDialog("DZ", "DZT",Integer.parseInt("7"));
+				if(products.get(7).getSelectedSerialNumber().equalsIgnoreCase("")){
+					showSerialDialog("DZ", "DZT",7);
 				}else {
 					Intent intent1 = new Intent();
 					intent1.setClass(HomeActivity.this, SongsListActivity.class);
-					intent1.putExtra("productCode", products.get(Integer.parseInt("7")).getSelectedSerialNumber().toString());
+					intent1.putExtra("productCode", products.get(7).getSelectedSerialNumber());
 					startActivity(intent1);
 				}
 				
@@ -229,12 +229,12 @@ public class HomeActivity extends AppCompatActivity {
 			case R.id.productASP:
 				productStorage.setNavigateProductId("8");
 				
-				if(products.get(Integer.parseInt("8")).getSelectedSerialNumber().equalsIgnoreCase("") ||products.get(Integer.parseInt("8")).getSelectedSerialNumber().equalsIgnoreCase("")){
-					showSerialDialog("ASP", "ASPT","ASPTT","ASP9V",Integer.parseInt("8"));
+				if(products.get(8).getSelectedSerialNumber().equalsIgnoreCase("")){
+					showSerialDialog("ASP", "ASPT","ASPTT","ASP9V",8);
 				}else {
 					Intent intent1 = new Intent();
 					intent1.setClass(HomeActivity.this, SongsListActivity.class);
-					intent1.putExtra("productCode", products.get(Integer.parseInt("8")).getSelectedSerialNumber().toString());
+					intent1.putExtra("productCode", products.get(8).getSelectedSerialNumber());
 					startActivity(intent1);
 				}
 				
@@ -242,12 +242,12 @@ public class HomeActivity extends AppCompatActivity {
 			case R.id.productAS:
 				productStorage.setNavigateProductId("9");
 				
-				if(products.get(Integer.parseInt("9")).getSelectedSerialNumber().equalsIgnoreCase("") ||products.get(Integer.parseInt("9")).getSelectedSerialNumber().equalsIgnoreCase("")){
-					showSerialDialog("AS", "AST","ASTT","ASIB","ASD",Integer.parseInt("9"));
+				if(products.get(9).getSelectedSerialNumber().equalsIgnoreCase("")){
+					showSerialDialog("AS", "AST","ASTT","ASIB","ASD",9);
 				}else {
 					Intent intent1 = new Intent();
 					intent1.setClass(HomeActivity.this, SongsListActivity.class);
-					intent1.putExtra("productCode", products.get(Integer.parseInt("9")).getSelectedSerialNumber().toString());
+					intent1.putExtra("productCode", products.get(9).getSelectedSerialNumber());
 					startActivity(intent1);
 				}
 				
@@ -256,12 +256,12 @@ public class HomeActivity extends AppCompatActivity {
 			case R.id.productNRVPlus:
 				productStorage.setNavigateProductId("10");
 				
-				if(products.get(Integer.parseInt("10")).getSelectedSerialNumber().equalsIgnoreCase("") ||products.get(Integer.parseInt("10")).getSelectedSerialNumber().equalsIgnoreCase("")){
-					showSerialDialog("NRVP", "NRVPT","NRVP9V",Integer.parseInt("10"));
+				if(products.get(10).getSelectedSerialNumber().equalsIgnoreCase("")){
+					showSerialDialog("NRVP", "NRVPT","NRVP9V",10);
 				}else {
 					Intent intent1 = new Intent();
 					intent1.setClass(HomeActivity.this, SongsListActivity.class);
-					intent1.putExtra("productCode", products.get(Integer.parseInt("10")).getSelectedSerialNumber().toString());
+					intent1.putExtra("productCode", products.get(10).getSelectedSerialNumber());
 					startActivity(intent1);
 				}
 				
@@ -269,12 +269,12 @@ public class HomeActivity extends AppCompatActivity {
 			case R.id.productNRV:
 				productStorage.setNavigateProductId("11");
 				
-				if(products.get(Integer.parseInt("11")).getSelectedSerialNumber().equalsIgnoreCase("") ||products.get(Integer.parseInt("11")).getSelectedSerialNumber().equalsIgnoreCase("")){
-					showSerialDialog("NRV", "NRVT","NRVIB","NRVD",Integer.parseInt("11"));
+				if(products.get(11).getSelectedSerialNumber().equalsIgnoreCase("")){
+					showSerialDialog("NRV", "NRVT","NRVIB","NRVD",11);
 				}else {
 					Intent intent1 = new Intent();
 					intent1.setClass(HomeActivity.this, SongsListActivity.class);
-					intent1.putExtra("productCode", products.get(Integer.parseInt("11")).getSelectedSerialNumber().toString());
+					intent1.putExtra("productCode", products.get(11).getSelectedSerialNumber());
 					startActivity(intent1);
 				}
 				
@@ -373,7 +373,6 @@ public class HomeActivity extends AppCompatActivity {
 	 * choice before starting the list screen.
 	 */
 	private void showSerialDialog(String option1, String option2,final String option3, final int index) {
-		final int item = -1;
 		final CharSequence[] navigationsValues = { option1, option2,option3};
 		
 		final CharSequence[] navigations = { option1 + " XXXX", option2 + " XXXX",option3 + " XXXX"};
@@ -382,7 +381,7 @@ public class HomeActivity extends AppCompatActivity {
 
 		builder.setTitle("Select Serial Number");
 
-		builder.setSingleChoiceItems(navigations, item,
+		builder.setSingleChoiceItems(navigations, -1,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						Intent intent = new Intent();
@@ -406,15 +405,14 @@ public class HomeActivity extends AppCompatActivity {
 	 * starting the list screen.
 	 */
 	private void showSerialDialog(String option1, String option2,final String option3, final String option4, final int index) {
-		final int item = -1;
 		final CharSequence[] navigationsValues = { option1, option2,option3,option4};
-		final CharSequence[] navigationsV = { option1 + " XXXX", option2 + " XXXX",option3 + " XXXX",option4+ " XXXX"};
+		final CharSequence[] navigations = { option1 + " XXXX", option2 + " XXXX",option3 + " XXXX",option4+ " XXXX"};
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("Select Serial Number");
 
-		builder.setSingleChoiceItems(navigationsV, item,
+		builder.setSingleChoiceItems(navigations, -1,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						System.out.println("Home 1");
@@ -439,15 +437,14 @@ public class HomeActivity extends AppCompatActivity {
 	 * Five-code variant of the dialog, used by the Aspire tile.
 	 */
 	private void showSerialDialog(String option1, String option2,final String option3, final String option4,final String option5, final int index) {
-		final int item = -1;
 		final CharSequence[] navigationsValues = { option1, option2,option3,option4,option5};
-		final CharSequence[] navigationsV = { option1 + " XXXX", option2 + " XXXX",option3 + " XXXX",option4+ " XXXX",option5+ " XXXX"};
+		final CharSequence[] navigations = { option1 + " XXXX", option2 + " XXXX",option3 + " XXXX",option4+ " XXXX",option5+ " XXXX"};
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("Select Serial Number");
 
-		builder.setSingleChoiceItems(navigationsV, item,
+		builder.setSingleChoiceItems(navigations, -1,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						Intent intent = new Intent();
@@ -484,9 +481,7 @@ public class HomeActivity extends AppCompatActivity {
 					// so the default list is built and saved. Otherwise the saved JSON, which
 					// includes any serial choices made earlier, replaces the list.
 					if (productStorage.getSerialNumber().equalsIgnoreCase("")|| productStorage.getSerialNumber().equalsIgnoreCase("null")) {
-						ArrayList<String> productIds = null;
-
-						productIds = new ArrayList<String>();
+						ArrayList<String> productIds = new ArrayList<String>();
 						productIds.add("Skipper");
 						// Single-code products start with their code as the selected serial
 						// number, so the click handler never shows a dialog for them.
@@ -626,32 +621,32 @@ public class HomeActivity extends AppCompatActivity {
 	 */
 	private void bindLayouts() {
 
-		skipperLayout = (RelativeLayout) findViewById(R.id.productSkipper);
-		ndzpLayout = (RelativeLayout) findViewById(R.id.productNDZP);
-		symphonyLayout = (RelativeLayout) findViewById(R.id.productSymphony);
-		ndztLayout = (RelativeLayout) findViewById(R.id.productNDZT);
-		aspLayout = (RelativeLayout) findViewById(R.id.productASP);
-		asLayout = (RelativeLayout) findViewById(R.id.productAS);
-		nrvPlusLayout = (RelativeLayout) findViewById(R.id.productNRVPlus);
-		nrvLayout = (RelativeLayout) findViewById(R.id.productNRV);
+		skipperLayout = findViewById(R.id.productSkipper);
+		ndzpLayout = findViewById(R.id.productNDZP);
+		symphonyLayout = findViewById(R.id.productSymphony);
+		ndztLayout = findViewById(R.id.productNDZT);
+		aspLayout = findViewById(R.id.productASP);
+		asLayout = findViewById(R.id.productAS);
+		nrvPlusLayout = findViewById(R.id.productNRVPlus);
+		nrvLayout = findViewById(R.id.productNRV);
 		
 		
-		rvLayout = (RelativeLayout) findViewById(R.id.productRV);
-		harmonyLayout = (RelativeLayout) findViewById(R.id.productHarmony);
-		harmonyProLayout = (RelativeLayout )findViewById(R.id.productHarmonyPro);
-		dzLayout = (RelativeLayout )findViewById(R.id.productDZ);
-		dzpLayout = (RelativeLayout )findViewById(R.id.productDZP);
+		rvLayout = findViewById(R.id.productRV);
+		harmonyLayout = findViewById(R.id.productHarmony);
+		harmonyProLayout = findViewById(R.id.productHarmonyPro);
+		dzLayout = findViewById(R.id.productDZ);
+		dzpLayout = findViewById(R.id.productDZP);
 		
-		vol3Layout = (RelativeLayout )findViewById(R.id.productVol3);
-		vol4Layout = (RelativeLayout )findViewById(R.id.productVol4);
-		vol5Layout = (RelativeLayout )findViewById(R.id.productVol5);
-		vol6Layout = (RelativeLayout )findViewById(R.id.productVol6);
-		vol7Layout = (RelativeLayout )findViewById(R.id.productVol7);
-		vol8Layout = (RelativeLayout )findViewById(R.id.productVol8);
-		vol9Layout = (RelativeLayout )findViewById(R.id.productVol9);
-		vol10Layout = (RelativeLayout )findViewById(R.id.productVol10);
-		vol11Layout= (RelativeLayout )findViewById(R.id.productVol11);
-		vol12Layout = (RelativeLayout )findViewById(R.id.productVol12);
+		vol3Layout = findViewById(R.id.productVol3);
+		vol4Layout = findViewById(R.id.productVol4);
+		vol5Layout = findViewById(R.id.productVol5);
+		vol6Layout = findViewById(R.id.productVol6);
+		vol7Layout = findViewById(R.id.productVol7);
+		vol8Layout = findViewById(R.id.productVol8);
+		vol9Layout = findViewById(R.id.productVol9);
+		vol10Layout = findViewById(R.id.productVol10);
+		vol11Layout= findViewById(R.id.productVol11);
+		vol12Layout = findViewById(R.id.productVol12);
 		
 
 		skipperLayout.setOnClickListener(productClickListener);

@@ -152,8 +152,8 @@ public class SongsListActivity extends AppCompatActivity {
 			songAdapter.notifyDataSetChanged();
 		}
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {}
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {}
 	}
 	
 	// Product codes load the filtered song list; volumes and favorites load an unfiltered list
@@ -312,9 +312,9 @@ public class SongsListActivity extends AppCompatActivity {
 		}
 		searchIcon= getResources().getDrawable(R.drawable.abc_ic_search_api_mtrl_alpha);
 		closeIcon= getResources().getDrawable(R.drawable.abc_ic_clear_mtrl_alpha);
-		lv = (ListView) findViewById(R.id.listView);
-		emptyText = (TextView) findViewById(R.id.txtEmpty);
-		promoButton = (Button) findViewById(R.id.btn_promo_video);
+		lv = findViewById(R.id.listView);
+		emptyText = findViewById(R.id.txtEmpty);
+		promoButton = findViewById(R.id.btn_promo_video);
 		
 		promoButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -481,8 +481,7 @@ public class SongsListActivity extends AppCompatActivity {
 					songAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 						@Override
 						public Cursor runQuery(CharSequence charseq) {
-							Cursor c = database.searchSongsFiltered(productCode, charseq, selectedLanguages,products.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber(),selectedVolumes);
-							return c;
+							return database.searchSongsFiltered(productCode, charseq, selectedLanguages,products.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber(),selectedVolumes);
 						}
 					});
 				} else {
@@ -542,8 +541,7 @@ public class SongsListActivity extends AppCompatActivity {
 					songAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 						@Override
 						public Cursor runQuery(CharSequence charseq) {
-							Cursor c = database.searchSongs(productCode, charseq);
-							return c;
+							return database.searchSongs(productCode, charseq);
 						}
 					});
 				} else {

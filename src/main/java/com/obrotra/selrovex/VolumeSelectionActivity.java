@@ -36,12 +36,12 @@ public class VolumeSelectionActivity extends AppCompatActivity {
     ArrayList<ProductItem> products = new ArrayList<>();
 
     // Returns the last index of the named volume, or 0 if absent
-    private int indexOfVolume(ArrayList<VolumeItem> items, String Volume) {
+    private int indexOfVolume(ArrayList<VolumeItem> items, String volume) {
         // No match and a match at index 0 both return 0, so an insert at index + 1 lands at
         // position 1 in either case.
         int index = 0;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getVolumeName().equalsIgnoreCase(Volume)) {
+            if (items.get(i).getVolumeName().equalsIgnoreCase(volume)) {
                 index = i;
             }
         }
@@ -54,9 +54,9 @@ public class VolumeSelectionActivity extends AppCompatActivity {
     private boolean containsVolume(List<VolumeItem> items, String item) {
         boolean contains = false;
         for (int i = 0; i < items.size(); i++) {
-            String songName = items.get(i).getVolumeName();
+            String volumeName = items.get(i).getVolumeName();
 
-            if (songName.equals(item)) {
+            if (volumeName.equals(item)) {
                 contains = true;
                 break;
             }
@@ -176,9 +176,9 @@ public class VolumeSelectionActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        doneButton = (Button) findViewById(R.id.btnDone);
+        doneButton = findViewById(R.id.btnDone);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerVolumeSelection);
+        recyclerView = findViewById(R.id.recyclerVolumeSelection);
 
         // The adapter gets the same list filterVolumes edited, plus the selected serial number.
         VolumeAdapter adapter = new VolumeAdapter(volumes, this, products.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber());
