@@ -91,7 +91,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 				int pos = (Integer) holder.checkBox.getTag();
 				// Parsed fresh on each toggle, so the change is applied to the latest stored
 				// state.
-				ArrayList<ProductItem> productItems = SelroVexUtil.parseProducts(selectionStore.getSerialNumber());
+				ArrayList<ProductItem> productItems = SelroVexUtil.parseProducts(selectionStore.getProductsJson());
 
 				if (isChecked) {
 					// The item is replaced by a copy carrying the new flag, since LanguageItem has
@@ -119,7 +119,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 				productItems.get(Integer.parseInt(selectionStore.getNavigateProductId())).setLanguages(languages);
 
 				JSONArray productArray = SelroVexUtil.toJsonArray(productItems);
-				selectionStore.setSerialNumber(productArray.toString());
+				selectionStore.setProductsJson(productArray.toString());
 			}
 		});
 

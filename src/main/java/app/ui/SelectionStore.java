@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Holds selections in the private PERSANG_PREFS file. The serial number entry holds the whole
- * product list as JSON, written by LanguageAdapter.
+ * Holds selections in the private PERSANG_PREFS file. The products entry holds the whole product
+ * list as JSON, written by LanguageAdapter.
  */
 public class SelectionStore {
-	private String serialNumberKey = "selection_serial_number";
+	private String productsKey = "selection_serial_number";
 	private String languageKey = "selection_language";
 	private String volumeKey = "selection_volume";
 	private String navigateProductIdKey = "navigate_selected_product_id";
@@ -21,14 +21,14 @@ public class SelectionStore {
 	}
 
 
-	public String getSerialNumber() {
+	public String getProductsJson() {
 		// Returns an empty string when nothing has been stored yet.
-		return preferences.getString(serialNumberKey, "");
+		return preferences.getString(productsKey, "");
 	}
 
-	public void setSerialNumber(String value) {
+	public void setProductsJson(String value) {
 		// commit writes synchronously, so the value is on disk before this returns.
-		editor.putString(serialNumberKey, value).commit();
+		editor.putString(productsKey, value).commit();
 	}
 
 	public String getNavigateProductId() {

@@ -88,7 +88,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
         }
         // The product list is stored in settings as a JSON string. It is read here and written
         // back whole after the selections are changed.
-        ArrayList<ProductItem> products=SelroVexUtil.parseProducts(settings.getSerialNumber());
+        ArrayList<ProductItem> products=SelroVexUtil.parseProducts(settings.getProductsJson());
         switch (mode)
         {
             case "SYMP":
@@ -107,7 +107,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                 // getNavigateProductId must parse as an int and index an existing product.
                 // Otherwise parseInt or get throws before anything is saved.
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
                 // Only the Vol-11 row shows a bare number. Every other row gets the " Songs"
                 // suffix.
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
@@ -137,7 +137,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     // Vol-11's stored count minus the Vol-9 count. For example, 500 - 120 shows
@@ -159,7 +159,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -179,7 +179,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -199,7 +199,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -219,7 +219,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -245,7 +245,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songsCount=Integer.parseInt(volumes.get(position).getSongCount());
@@ -273,7 +273,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -295,7 +295,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     }
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
                 if(volumes.get(position).getName().equalsIgnoreCase("Vol-11"))
                 {
                     int songs=Integer.parseInt(volumes.get(position).getSongCount())-(
@@ -327,7 +327,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                 int pos=(Integer)compoundButton.getTag();
                 // The products are parsed again at click time, so this change is applied to the
                 // latest saved state, including resets made by later binds.
-                ArrayList<ProductItem> products=SelroVexUtil.parseProducts(settings.getSerialNumber());
+                ArrayList<ProductItem> products=SelroVexUtil.parseProducts(settings.getProductsJson());
                 if(isChecked)
                 {
                     // The item is replaced with the new selected flag. The product list is then
@@ -338,7 +338,7 @@ public class VolumeAdapter extends RecyclerView.Adapter
                     volumes.set(pos,new VolumeItem(volumes.get(pos).getImageId(), volumes.get(pos).getName(), volumes.get(pos).getProduct(), volumes.get(pos).getSongCount(), false));
                 }
                 products.get(Integer.parseInt(settings.getNavigateProductId())).setVolumes(volumes);
-                settings.setSerialNumber(SelroVexUtil.toJsonArray(products).toString());
+                settings.setProductsJson(SelroVexUtil.toJsonArray(products).toString());
             }
         });
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {

@@ -120,7 +120,7 @@ public class FilterActivity extends AppCompatActivity {
 
     private void loadSerialNumbers() {
 
-        products = SelroVexUtil.parseProducts(preferences.getSerialNumber());
+        products = SelroVexUtil.parseProducts(preferences.getProductsJson());
 
         // The stored navigate product id is a string used as an index into the parsed list. A
         // non-numeric value or one outside 0..size-1 throws here.
@@ -143,7 +143,7 @@ public class FilterActivity extends AppCompatActivity {
 
                 // Re-parsing picks up the serial selection already saved by the spinner or dialog.
                 // The isSelected flags below are read from this copy.
-                products = SelroVexUtil.parseProducts(preferences.getSerialNumber());
+                products = SelroVexUtil.parseProducts(preferences.getProductsJson());
 
                 products.get(Integer.parseInt(preferences.getNavigateProductId())).setFiltered(true);
 
@@ -162,8 +162,8 @@ public class FilterActivity extends AppCompatActivity {
                 // selected. Otherwise nothing is written and a toast is shown.
                 if(languageItems.size()>0){
                     JSONArray jsonArray = SelroVexUtil.toJsonArray(products);
-                    preferences.setSerialNumber(jsonArray.toString());
-                    System.out.println(preferences.getSerialNumber());
+                    preferences.setProductsJson(jsonArray.toString());
+                    System.out.println(preferences.getProductsJson());
                     finish();
                 }else{
                     Toast.makeText(FilterActivity.this,"Please select atleast one language",Toast.LENGTH_SHORT).show();
@@ -215,7 +215,7 @@ public class FilterActivity extends AppCompatActivity {
                 products.get(Integer.parseInt(preferences.getNavigateProductId())).setSelectedSerialNumber(items[position].toString());
                 selectedSerialText.setText(items[position].toString());
                 JSONArray jsonArray = SelroVexUtil.toJsonArray(products);
-                preferences.setSerialNumber(jsonArray.toString());
+                preferences.setProductsJson(jsonArray.toString());
             }
 
             @Override
@@ -255,7 +255,7 @@ public class FilterActivity extends AppCompatActivity {
                         products.get(Integer.parseInt(preferences.getNavigateProductId())).setSelectedSerialNumber(items[item].toString());
                         selectedSerialText.setText(items[item].toString());
                         JSONArray jsonArray = SelroVexUtil.toJsonArray(products);
-                        preferences.setSerialNumber(jsonArray.toString());
+                        preferences.setProductsJson(jsonArray.toString());
                         dialog.dismiss();
                     }
                 });

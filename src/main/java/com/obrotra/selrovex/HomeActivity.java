@@ -359,7 +359,7 @@ public class HomeActivity extends AppCompatActivity {
 						// into storage, so later taps and later launches skip the dialog.
 						products.get(index).setSelectedSerialNumber(navigationsValues[item].toString());
 						JSONArray j = SelroVexUtil.toJsonArray(products);
-						productStorage.setSerialNumber(j.toString());
+						productStorage.setProductsJson(j.toString());
 						dialog.dismiss();
 					}
 				});
@@ -389,7 +389,7 @@ public class HomeActivity extends AppCompatActivity {
 						intent.putExtra("productCode", navigationsValues[item].toString());
 						products.get(index).setSelectedSerialNumber(navigationsValues[item].toString());
 						JSONArray j = SelroVexUtil.toJsonArray(products);
-						productStorage.setSerialNumber(j.toString());
+						productStorage.setProductsJson(j.toString());
 						startActivity(intent);
 						dialog.dismiss();
 					}
@@ -423,7 +423,7 @@ public class HomeActivity extends AppCompatActivity {
 						products.get(index).setSelectedSerialNumber(navigationsValues[item].toString());
 						JSONArray j = SelroVexUtil.toJsonArray(products);
 						System.out.println("Home 3");
-						productStorage.setSerialNumber(j.toString());
+						productStorage.setProductsJson(j.toString());
 						dialog.dismiss();
 						startActivity(intent);
 					}
@@ -452,7 +452,7 @@ public class HomeActivity extends AppCompatActivity {
 						intent.putExtra("productCode", navigationsValues[item].toString());
 						products.get(index).setSelectedSerialNumber(navigationsValues[item].toString());
 						JSONArray j = SelroVexUtil.toJsonArray(products);
-						productStorage.setSerialNumber(j.toString());
+						productStorage.setProductsJson(j.toString());
 						startActivity(intent);
 						dialog.dismiss();
 					}
@@ -480,7 +480,7 @@ public class HomeActivity extends AppCompatActivity {
 					// An empty stored value, or the text "null", means nothing has been saved yet,
 					// so the default list is built and saved. Otherwise the saved JSON, which
 					// includes any serial choices made earlier, replaces the list.
-					if (productStorage.getSerialNumber().equalsIgnoreCase("")|| productStorage.getSerialNumber().equalsIgnoreCase("null")) {
+					if (productStorage.getProductsJson().equalsIgnoreCase("")|| productStorage.getProductsJson().equalsIgnoreCase("null")) {
 						ArrayList<String> productIds = new ArrayList<String>();
 						productIds.add("Skipper");
 						// Single-code products start with their code as the selected serial
@@ -562,12 +562,12 @@ public class HomeActivity extends AppCompatActivity {
 						// Saves the defaults so that the next launch takes the parse branch and
 						// keeps these entries in the same index order.
 						json = SelroVexUtil.toJsonArray(products);
-						productStorage.setSerialNumber(json.toString());
-						System.out.println("product json " + productStorage.getSerialNumber());
+						productStorage.setProductsJson(json.toString());
+						System.out.println("product json " + productStorage.getProductsJson());
 					} else {
-						System.out.println("product json " + productStorage.getSerialNumber());
+						System.out.println("product json " + productStorage.getProductsJson());
 						products = SelroVexUtil.parseProducts(productStorage
-								.getSerialNumber());
+								.getProductsJson());
 
 					}
 

@@ -274,10 +274,10 @@ public class SongsListActivity extends AppCompatActivity {
 	
 	// Collects the languages and volumes selected for the current product
 	private void loadSelections() {
-		// Products are parsed again from the stored serial number on every call. Names are
+		// Products are parsed again from the stored product list on every call. Names are
 		// appended to selectedLanguages and selectedVolumes rather than replacing them, so
 		// onResume and hideSearchBar clear both first.
-		products = SelroVexUtil.parseProducts(preferences.getSerialNumber());
+		products = SelroVexUtil.parseProducts(preferences.getProductsJson());
 		languages.clear();
 		// The navigate product id is parsed as a decimal index into the parsed products. A
 		// non-numeric or out-of-range id throws here, and the background task in loadSongs catches

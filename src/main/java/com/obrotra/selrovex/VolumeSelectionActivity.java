@@ -67,7 +67,7 @@ public class VolumeSelectionActivity extends AppCompatActivity {
 
     // Removes volumes a product does not support, or adds missing Vol-7 to Vol-9 for the others
     private void filterVolumes() {
-        products = SelroVexUtil.parseProducts(preferences.getSerialNumber());
+        products = SelroVexUtil.parseProducts(preferences.getProductsJson());
         volumes = products.get(Integer.parseInt(preferences.getNavigateProductId())).getVolumes();
 
         switch (products.get(Integer.parseInt(preferences.getNavigateProductId())).getSelectedSerialNumber()) {

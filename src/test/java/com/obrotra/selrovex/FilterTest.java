@@ -190,7 +190,7 @@ public class FilterTest {
 			}
 		}
 		products.get(product).setVolumes(kept);
-		new SelectionStore(filter).setSerialNumber(SelroVexUtil.toJsonArray(new ArrayList<>(products)).toString());
+		new SelectionStore(filter).setProductsJson(SelroVexUtil.toJsonArray(new ArrayList<>(products)).toString());
 	}
 
 	@Test
