@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,9 +65,6 @@ public class SelroVexHelper extends SQLiteOpenHelper {
 		SQLiteDatabase checkDB = null;
 		try {
 			String myPath = databasePath + databaseName;
-			new File(databasePath + databaseName);
-			if (checkDB != null)
-				checkDB.close();
 			checkDB = SQLiteDatabase.openDatabase(myPath, null,
 					SQLiteDatabase.NO_LOCALIZED_COLLATORS
 							| SQLiteDatabase.OPEN_READONLY);

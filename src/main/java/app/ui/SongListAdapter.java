@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -86,10 +87,9 @@ public class SongListAdapter extends CursorAdapter implements SectionIndexer {
                     int spanStart = Math.min(start, original.length());
                     int spanEnd = Math.min(start + search.length(), original.length());
 
-                    // A single empty state set applies the colour in every state. 0xFF00FFFF is
-                    // opaque cyan in ARGB.
+                    // A single empty state set applies the colour in every state.
                     ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{}},
-                            new int[]{ 0xFF00FFFF });
+                            new int[]{ Color.CYAN });
 
 
                     // A size of -1 leaves the text size unchanged, so only the weight and colour

@@ -245,7 +245,7 @@ public class VolumeSelectionActivity extends AppCompatActivity {
         } else {
             // android.R.id.home is the action bar Up button. Like R.id.home, it closes the screen.
             if (item.getItemId() == android.R.id.home) {
-                System.out.println("Home 2131492868 = " + item.getItemId());
+                System.out.println("Home " + R.id.home + " = " + item.getItemId());
                 finish();
             } else {
 
